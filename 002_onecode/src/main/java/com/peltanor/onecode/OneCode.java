@@ -275,7 +275,7 @@ public class OneCode extends Canvas {
     bin=tmp[0];
     int B=tmp[1].intValue();
     tmp=bin.divideAndRemainder(
-           BigInteger.valueOf(658));
+           BigInteger.valueOf(659));
     bin=tmp[0];
     int A=tmp[1].intValue();
 
@@ -435,8 +435,8 @@ public class OneCode extends Canvas {
     int leftBit=Integer.parseInt(
             "10000000000",2);
 
-    // Bit 10 of the frame check sequence is carried in A by adding 659, which moves it from 0..657
-    // to 659..1316. Bits 0..9 are applied later in step5CWToChars.
+    // Bit 10 of the frame check sequence is carried in A by adding 659, which moves it from 0..658
+    // to 659..1317. Bits 0..9 are applied later in step5CWToChars.
     if ( (crc & leftBit) !=0) cw[0]+=659;
 
     if (debug) {
@@ -819,7 +819,15 @@ public void paint(Graphics g) {
     paintGraphics.setColor(backColor);
     paintGraphics.fillRect(0, 0, getSize().width,
         getSize().height);
-    int []bars=encode();
+    // Data that checkData refuses draws no bars (index 0 matches none), only the message.
+    String error=null;
+    try {
+      checkData();
+    }
+    catch (InvalidDataException e) {
+      error=e.getMessage();
+    }
+    int []bars=error==null ? encode() : new int[65];
 
     // calculate the ascender and descender height;
     int ascender=(extendedBarHeight-barHeight)/2;
@@ -827,6 +835,7 @@ public void paint(Graphics g) {
     // Line height is measured on g with textFont, and the text baseline advances by that height
     // before each line, because drawString places text by its baseline.
     g.setFont(textFont);
+    paintGraphics.setFont(textFont);
     int x=leftMarginPixels;
     int y=topMarginPixels;
     if (userTextTop!=null) {
@@ -838,6 +847,10 @@ public void paint(Graphics g) {
     }
     // A leading quiet gap is added once between the top text and the bars.
     y+=quiteZone;
+    if (error!=null) {
+      paintGraphics.setColor(fontColor);
+      paintGraphics.drawString(error, x, y);
+    }
      
     paintGraphics.setColor(barColor);
     
@@ -858,6 +871,7 @@ public void paint(Graphics g) {
       // px from the left margin.
       x=x+moduleWidth+moduleSpacing;
     }
+    currentX=x-moduleSpacing;
     // Moves below the tallest bar plus a trailing quiet gap before the bottom text.
     y=y+quiteZone+extendedBarHeight;
     x=leftMarginPixels;
@@ -868,6 +882,7 @@ public void paint(Graphics g) {
             paintGraphics.drawString(userTextBottom[i], x, y);
         }
     }
+    currentY=y;
     // The overlay depends on the clock at the moment of each redraw (the first 400 ms of every
     // second), so a given repaint may or may not show it.
     long millis = System.currentTimeMillis()%1000;
