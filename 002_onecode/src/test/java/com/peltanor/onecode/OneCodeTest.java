@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
-
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
