@@ -184,6 +184,7 @@ public class OneCodeDemo extends JFrame
     Graphics g2 = im.createGraphics();
 
     barcode.paint(g2);
+    g2.dispose();
     Graphics g = pj.getGraphics();
     // The image's top-left corner goes half way across and a third of the way down the page. A
     // 600x900 page puts it at (300, 300).
@@ -214,7 +215,7 @@ public class OneCodeDemo extends JFrame
   void btnApply_actionPerformed(ActionEvent e)
   {
     // One try covers every setter, so a non-numeric field stops the remaining setters while
-    // earlier ones keep their new values. The redraw below still runs.
+    // earlier ones keep their new values. The user is told, and the redraw below still runs.
     try
     {
       barcode.setBarcodeIdentifier(Integer.parseInt(txtBI.getText()));
@@ -245,10 +246,16 @@ public class OneCodeDemo extends JFrame
     }catch(Exception ex)
     {
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(this,"Invalid value: "+ex.getMessage());
     }
     barcode.setRedraw(true);
     // getGraphics() is null until the frame is displayed, as when main calls this before show();
     // the new values are then painted on the first normal paint.
-    if (barcode.getGraphics() != null) barcode.paint(barcode.getGraphics());
+    Graphics bg = barcode.getGraphics();
+    if (bg != null)
+    {
+      barcode.paint(bg);
+      bg.dispose();
+    }
   }
 }

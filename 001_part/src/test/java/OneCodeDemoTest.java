@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Window;
+import javax.swing.JDialog;
 import org.junit.jupiter.api.Test;
 
 /** Opens the demo window's components, so it needs a display (xvfb-run on a machine without). */
@@ -27,6 +29,20 @@ class OneCodeDemoTest {
     assertNull(demo.barcode.getUserTextTop());
 
     // A non-numeric field stops the setters after it; the ones before it keep their new values.
+    // The message it shows is closed here.
+    Thread closer=new Thread(() -> {
+      while (true) {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof JDialog && w.isShowing()) {
+            w.dispose();
+            return;
+          }
+        }
+        Thread.onSpinWait();
+      }
+    });
+    closer.setDaemon(true);
+    closer.start();
     demo.txtCI.setText("1");
     demo.txtSN.setText("x");
     demo.txtSS.setText("5");

@@ -892,6 +892,7 @@ public void paint(Graphics g) {
         paintGraphics.setColor(Color.red);
       paintGraphics.drawString("DEMO", leftMarginPixels, topMarginPixels);
     }
+    if (paintGraphics!=g) paintGraphics.dispose();
   }
 
   // When drawing went straight to g this is skipped, because tmpImage is null.
